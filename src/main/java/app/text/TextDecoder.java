@@ -81,7 +81,7 @@ public class TextDecoder {
         }
 
         // get final text
-        byte[] checkedTextInBytes = new byte[fileSize - ((int) Math.floor((fileSize - 1) / 1024) * tagBytes.length + tagBytes.length)];
+        byte[] checkedTextInBytes = new byte[fileSize - (Math.floorDiv(fileSize - 1, 1024) * tagBytes.length + tagBytes.length)];
         int index = 0;
         i = 0;
         while (i < fileSize) {
@@ -92,8 +92,8 @@ public class TextDecoder {
 
             }
             // Drops the last tagBytes.length bytes of each block. With 2100 bytes there are three
-            // blocks, so 72 bytes are dropped and 2028 are kept. An empty input, or a final block
-            // shorter than 24 bytes, gives a negative array size.
+            // blocks, so 72 bytes are dropped and 2028 are kept. An empty input gives "". A final
+            // block shorter than 24 bytes throws: a negative array size, or an index past its end.
             if (i < (unit + min - tagBytes.length)) {
                 checkedTextInBytes[index] = fileInBytes[i];
                 index++;
