@@ -85,7 +85,7 @@ public class TextDecoder {
         int index = 0;
         i = 0;
         while (i < fileSize) {
-            int unit = (int) Math.floor(i / 1024) * 1024;
+            int unit = i / 1024 * 1024;
             int min = fileSize - unit;
             if (min > 1024) {
                 min = 1024;
