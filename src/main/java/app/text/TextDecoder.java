@@ -85,16 +85,16 @@ public class TextDecoder {
         int index = 0;
         i = 0;
         while (i < fileSize) {
-            int unit = i / 1024 * 1024;
-            int min = fileSize - unit;
-            if (min > 1024) {
-                min = 1024;
+            int blockStart = i / 1024 * 1024;
+            int blockLength = fileSize - blockStart;
+            if (blockLength > 1024) {
+                blockLength = 1024;
 
             }
             // Drops the last tagBytes.length bytes of each block. With 2100 bytes there are three
             // blocks, so 72 bytes are dropped and 2028 are kept. An empty input gives "". A final
             // block shorter than 24 bytes throws: a negative array size, or an index past its end.
-            if (i < (unit + min - tagBytes.length)) {
+            if (i < (blockStart + blockLength - tagBytes.length)) {
                 checkedTextInBytes[index] = fileInBytes[i];
                 index++;
             }
